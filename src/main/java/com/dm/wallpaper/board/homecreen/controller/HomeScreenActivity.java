@@ -213,7 +213,7 @@ public class HomeScreenActivity extends AppCompatActivity implements BottomNavig
      * */
     private void getLatesCount()
     {
-        String endPoint = "https://wallpaper-board.example/popular.php";
+        String endPoint = AppConstant.getServerUrl(this) + "popular.php";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
