@@ -49,7 +49,10 @@ public class SettingsTest {
         rows.getChildAt(2).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         rows.getChildAt(3).performClick();
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent aboutUs = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), aboutUs.getComponent().getClassName());
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, aboutUs).setup().get();
+        assertTrue(shadowOf((android.view.View) about.findViewById(android.R.id.content)).innerText().startsWith("Wallpaper Board Version 1.0"));
     }
 
     @Test
