@@ -3,16 +3,20 @@ package com.dm.wallpaper.board;
 import static com.dm.wallpaper.board.AppHarness.texts;
 import static com.dm.wallpaper.board.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toolbar;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.dm.wallpaper.board.global.controller.AppConstant;
 import com.dm.wallpaper.board.global.controller.InfenaPreference;
@@ -84,7 +88,24 @@ public class HomeScreenActivityTest {
             waitFor(() -> true);
             assertEquals(screen[1], ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
             assertEquals(screen[2], activity.getSupportFragmentManager().findFragmentById(R.id.nav_view_container).getClass());
+            // Home's tab pages are its own children, not left behind in the activity.
+            for (Fragment held : activity.getSupportFragmentManager().getFragments()) {
+                assertNotEquals(R.id.viewpager, held.getId());
+            }
         }
+    }
+
+    @Test
+    public void homeKeepsItsTeamsWhenRecreated() throws Exception {
+        AppHarness.storeWallpapers(context);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeFragment(new WallpareDataBase(context).getTeamWiseData())).commitNow();
+        waitFor(() -> true);
+        host.recreate();
+        waitFor(() -> true);
+        RecyclerView teams = host.get().findViewById(R.id.team_list_recycler_view);
+        assertEquals(Arrays.asList("Blue Sharks", "Red Hawks"), texts(teams, R.id.team_name_text_view));
     }
 
     @Test

@@ -50,7 +50,8 @@ public class ImageScreensTest {
     private Activity openFirstRowOf(Class<? extends Fragment> tab) throws Exception {
         AppHarness.storeWallpapers(context);
         FragmentActivity home = (FragmentActivity) AppHarness.launch(context).get();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        Fragment homeFragment = home.getSupportFragmentManager().findFragmentById(R.id.nav_view_container);
+        for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 RecyclerView rows = fragment.getView().findViewById(R.id.team_list_recycler_view);
                 rows.getChildAt(0).findViewById(R.id.team_frame).performClick();

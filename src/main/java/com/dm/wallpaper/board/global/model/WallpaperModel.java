@@ -1,10 +1,12 @@
 package com.dm.wallpaper.board.global.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one wallpaper row; each constructor fills only its own subset of fields, so
  * every other field stays null or 0.
  */
-public class WallpaperModel
+public class WallpaperModel implements Serializable
 {
     private String Id;
     private String playerName;

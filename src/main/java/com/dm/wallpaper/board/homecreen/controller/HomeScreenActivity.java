@@ -57,6 +57,7 @@ public class HomeScreenActivity extends AppCompatActivity implements BottomNavig
     private FragmentTransaction fragmentTransaction;
     private WallpareDataBase dataBase;
     private ArrayList<WallpaperModel> arrayList;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -258,11 +259,20 @@ public class HomeScreenActivity extends AppCompatActivity implements BottomNavig
             }
         });
 
-        // A new request queue is built on each call rather than being shared.
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        // The queue is stopped in onDestroy, so its dispatcher threads end with the activity.
+        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item)

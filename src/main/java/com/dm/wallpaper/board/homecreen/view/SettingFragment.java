@@ -189,7 +189,7 @@ public class SettingFragment extends Fragment {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,
-                "Maths Solution Invitation");
+                "4K Wallpaper App Invitation");
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
         // The chooser makes the user pick a target app every time, even if a default exists for
         // text/plain.

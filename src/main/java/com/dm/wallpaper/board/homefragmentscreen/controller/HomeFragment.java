@@ -60,9 +60,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void setUpViewPager(View view) {
-        // Uses the activity's fragment manager, not getChildFragmentManager(), so the pages are
-        // held by the activity.
-        adapter = new SectionPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        // The pages are this fragment's children, so they go with it when Home is replaced.
+        adapter = new SectionPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new HomeTeamFragment(modelArrayList));
         adapter.addFragment(new HomePopularFragment().newInstance("Popular"));
         adapter.addFragment(new HomeCategoryFragment().newInstance("Category"));

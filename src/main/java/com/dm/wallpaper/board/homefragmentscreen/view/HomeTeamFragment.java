@@ -39,19 +39,23 @@ public class HomeTeamFragment extends Fragment {
     }
 
     /**
-     * The list is kept by reference, not copied. The fragment system recreates fragments with the
-     * no-argument constructor, so after recreation the list starts out empty and the grid shows
-     * nothing.
+     * The list goes into the arguments, so it is still there when the fragment system recreates
+     * the fragment with the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public HomeTeamFragment(ArrayList<WallpaperModel> modelArrayList) {
-        this.modelArrayList = modelArrayList;
+        Bundle args = new Bundle();
+        args.putSerializable("team_list", modelArrayList);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_team_fragment,container,false);
+        if (getArguments() != null) {
+            modelArrayList = (ArrayList<WallpaperModel>) getArguments().getSerializable("team_list");
+        }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.team_list_recycler_view);
         // Fixed size is only correct while the list does not change the RecyclerView's own
         // dimensions.
