@@ -56,7 +56,7 @@ public class HomeTeamFragment extends Fragment {
         if (getArguments() != null) {
             modelArrayList = (ArrayList<WallpaperModel>) getArguments().getSerializable("team_list");
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.team_list_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.team_list_recycler_view);
         // Fixed size is only correct while the list does not change the RecyclerView's own
         // dimensions.
         recyclerView.setHasFixedSize(true);
@@ -117,7 +117,7 @@ public class HomeTeamFragment extends Fragment {
                         // so the list must not be reordered or shrunk after binding without
                         // notifying the adapter, or this can open the wrong team or throw.
                         intent.putExtra("team",modelArrayList.get(position).getPlayerTeam());
-                        (getActivity()).startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 });
             }
@@ -137,12 +137,12 @@ public class HomeTeamFragment extends Fragment {
             CardView cardView;
             TeamViewHolder(@NonNull View itemView) {
                 super(itemView);
-                frameLayout = (FrameLayout) itemView.findViewById(R.id.team_frame);
-                imageView = (ImageView) itemView.findViewById(R.id.team_image_view);
-                progressImageView = (ImageView) itemView.findViewById(R.id.progress_image);
-                teamNameTextView = (TextView) itemView.findViewById(R.id.team_name_text_view);
-                picCountTextView = (TextView) itemView.findViewById(R.id.team_pic_count_text_view);
-                cardView = (CardView) itemView.findViewById(R.id.card_view_container);
+                frameLayout = itemView.findViewById(R.id.team_frame);
+                imageView = itemView.findViewById(R.id.team_image_view);
+                progressImageView = itemView.findViewById(R.id.progress_image);
+                teamNameTextView = itemView.findViewById(R.id.team_name_text_view);
+                picCountTextView = itemView.findViewById(R.id.team_pic_count_text_view);
+                cardView = itemView.findViewById(R.id.card_view_container);
             }
         }
     }
