@@ -493,12 +493,12 @@ public class WallpareDataBase extends SQLiteOpenHelper {
 
             // The id is an int, so putting it straight into the where clause yields a plain
             // numeric match.
-            int updateRowMainCache = sqLiteDatabase.update(WALLPAPER_MAIN_TABLE, contentValuesMain, KEY_ID + "=" + id, null);
+            int updatedRows = sqLiteDatabase.update(WALLPAPER_MAIN_TABLE, contentValuesMain, KEY_ID + "=" + id, null);
             sqLiteDatabase.close();
 
             // True only when a row with this id exists; an unknown id updates nothing and returns
             // false.
-            if (updateRowMainCache > 0) {
+            if (updatedRows > 0) {
 
                 if (sqLiteDatabase.isOpen())
                     sqLiteDatabase.close();
@@ -536,12 +536,12 @@ public class WallpareDataBase extends SQLiteOpenHelper {
             ContentValues contentValuesMain = new ContentValues();
             contentValuesMain.put(POPULAR_COUNT, downCount);
 
-            int updateRowMainCache = sqLiteDatabase.update(WALLPAPER_MAIN_TABLE, contentValuesMain, KEY_ID + "=" + id, null);
+            int updatedRows = sqLiteDatabase.update(WALLPAPER_MAIN_TABLE, contentValuesMain, KEY_ID + "=" + id, null);
             sqLiteDatabase.close();
 
             // True only when a row with this id exists; an unknown id updates nothing and returns
             // false.
-            if (updateRowMainCache > 0) {
+            if (updatedRows > 0) {
 
                 if (sqLiteDatabase.isOpen())
                     sqLiteDatabase.close();
@@ -590,20 +590,20 @@ public class WallpareDataBase extends SQLiteOpenHelper {
      */
 
     public int getCountWallpaperTable() {
-        int chkChapterCount = 0;
+        int wallpaperCount = 0;
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery(
                     "SELECT  * FROM " + WALLPAPER_MAIN_TABLE, null);
             // The count comes from the cursor over all rows, so it equals the number of stored
             // wallpapers; on any error 0 is returned, the same as for an empty table.
-            chkChapterCount = cursor.getCount();
+            wallpaperCount = cursor.getCount();
             cursor.close();
 
         } catch (Exception e) {
             Log.e(TAG, "getCountWallpaperTable: " + e.getMessage());
         }
-        return chkChapterCount;
+        return wallpaperCount;
     }
 
 

@@ -75,7 +75,7 @@ public class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGridAdap
         // Set before the listener is attached, so binding writes nothing to the database.
         holder.checkBox.setChecked(model.getIsfavourite() == 1);
         holder.popularTextView.setVisibility(View.VISIBLE);
-        holder.imageViewCounter.setVisibility(View.VISIBLE);
+        holder.counterIconTextView.setVisibility(View.VISIBLE);
         holder.popularTextView.setText(model.getPlayerPopular());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -109,7 +109,7 @@ public class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGridAdap
         ImageView imageView, cellImageLoader;
         CheckBox checkBox;
         FrameLayout frameLayout;
-        TextView popularTextView, imageViewCounter;
+        TextView popularTextView, counterIconTextView;
 
         WallpaperViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -117,7 +117,7 @@ public class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGridAdap
             this.checkBox = itemView.findViewById(R.id.favourite_checkbox);
             this.frameLayout = itemView.findViewById(R.id.single_image_view_frame);
             this.popularTextView = itemView.findViewById(R.id.popular_count);
-            this.imageViewCounter = itemView.findViewById(R.id.download_image_counter);
+            this.counterIconTextView = itemView.findViewById(R.id.download_image_counter);
             this.cellImageLoader = itemView.findViewById(R.id.cell_image_loader);
             // Not recycled, as in the Popular tab, so no view keeps an earlier row's listeners.
             setIsRecyclable(false);

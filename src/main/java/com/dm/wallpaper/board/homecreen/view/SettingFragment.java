@@ -92,8 +92,8 @@ public class SettingFragment extends Fragment {
             settingList.setAdapter(settingAdapter);
         }
 
-        AdRequest addRequest = new AdRequest.Builder().build();
-        adView.loadAd(addRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -115,7 +115,7 @@ public class SettingFragment extends Fragment {
                 holder.titleTextView.setText(model.title);
                 // model.icon is a string resource id; the icon is text shown in a TextView, not an
                 // image.
-                holder.iconImageView.setText(getResources().getString(model.icon));
+                holder.iconTextView.setText(getResources().getString(model.icon));
             }
 
         }
@@ -127,13 +127,13 @@ public class SettingFragment extends Fragment {
 
         class SettingViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            TextView iconImageView;
+            TextView iconTextView;
             TextView titleTextView;
             RelativeLayout container;
 
             SettingViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.iconImageView = itemView.findViewById(R.id.share_image);
+                this.iconTextView = itemView.findViewById(R.id.share_image);
                 this.titleTextView = itemView.findViewById(R.id.text_view_setting_title);
                 this.container = itemView.findViewById(R.id.share_container);
                 this.container.setOnClickListener(this);

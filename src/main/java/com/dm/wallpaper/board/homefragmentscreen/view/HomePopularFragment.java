@@ -75,8 +75,8 @@ public class HomePopularFragment extends Fragment {
 
         adapter = new PopularAdapter();
         popularRecyclerView.setAdapter(adapter);
-        AdRequest addRequest = new AdRequest.Builder().build();
-        adView.loadAd(addRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The listener is set after loadAd. adView becomes visible only when an ad has loaded, so
         // a failed request leaves it hidden.
         adView.setAdListener(new AdListener(){
@@ -123,7 +123,7 @@ public class HomePopularFragment extends Fragment {
                     holder.checkBox.setChecked(false);
                 }
                 holder.popularTextView.setVisibility(View.VISIBLE);
-                holder.imageViewCounter.setVisibility(View.VISIBLE);
+                holder.counterIconTextView.setVisibility(View.VISIBLE);
                 // The empty-string prefix turns the count into text. Passing an int to setText
                 // would be taken as a resource id.
                 holder.popularTextView.setText("" + popularArrayList.get(i).getPlayerPopular());
@@ -168,7 +168,7 @@ public class HomePopularFragment extends Fragment {
             ImageView imageView;
             CheckBox checkBox;
             FrameLayout frameLayout;
-            TextView popularTextView, imageViewCounter;
+            TextView popularTextView, counterIconTextView;
             ImageView cellImageLoader;
             public PopularViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -176,7 +176,7 @@ public class HomePopularFragment extends Fragment {
                 this.checkBox = itemView.findViewById(R.id.favourite_checkbox);
                 this.frameLayout = itemView.findViewById(R.id.single_image_view_frame);
                 this.popularTextView = itemView.findViewById(R.id.popular_count);
-                this.imageViewCounter = itemView.findViewById(R.id.download_image_counter);
+                this.counterIconTextView = itemView.findViewById(R.id.download_image_counter);
                 this.cellImageLoader = itemView.findViewById(R.id.cell_image_loader);
                 // The holders are never recycled, so a view is never reused with the listeners
                 // left from an earlier row, at the cost of building a new view for every row.
